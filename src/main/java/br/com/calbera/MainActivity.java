@@ -63,6 +63,8 @@ public class MainActivity extends Activity
 	public void ChamaJogo()
 	{
 		setContentView(R.layout.activity_main);
+		// The banner of the screen that was left is destroyed before a new one replaces it.
+		if (adView != null) adView.destroy();
 		adView = new AdView(this);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		adView.setAdSize(AdSize.BANNER);

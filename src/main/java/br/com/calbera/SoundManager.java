@@ -41,10 +41,11 @@ public class SoundManager {
 	 */
 	public static SoundManager getInstance(Context ct)
 	{
-		// Only the first context is kept; later ct arguments are ignored.
+		// Only the first context's application context is kept, so no activity is held; later ct
+		// arguments are ignored.
 		if (SoundManager.instance == null)
 		{
-			SoundManager.instance = new SoundManager(ct);
+			SoundManager.instance = new SoundManager(ct.getApplicationContext());
 		}
 		return SoundManager.instance;
 	}
@@ -99,6 +100,9 @@ public class SoundManager {
 
 		// Registra a musica atual
 		this.mSongsTransactions.push(streamId);
+		// The pool plays at most MAXSTREAMS streams and stops the oldest first, so only the newest
+		// MAXSTREAMS ids are kept.
+		if (this.mSongsTransactions.size() > MAXSTREAMS) this.mSongsTransactions.remove(0);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package br.com.calbera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class MainActivityTest {
 		assertEquals(1, propaganda.getChildCount());
 		assertTrue(propaganda.getChildAt(0) instanceof AdView);
 		assertMarkerOn(R.id.bt1);
+		assertSame(activity.getApplicationContext(), ReflectionHelpers.getField(activity.sm, "mContext"));
 		controller.pause().resume().destroy();
 	}
 
@@ -112,8 +114,10 @@ public class MainActivityTest {
 	@Test
 	public void backKeepsTheNoteAndResetsTheMarkers() {
 		tap(R.id.bt2);
+		AdView left = (AdView) ((ViewGroup) activity.findViewById(R.id.propaganda)).getChildAt(0);
 		tap(R.id.btvoltar1);
 		tap(R.id.btvoltar2);
+		assertTrue((Boolean) ReflectionHelpers.getField(left, "destroyed"));
 		assertMarkerOn(R.id.bt1);
 		tap(R.id.bt6);
 		assertTrue(shadowOf(pool()).wasResourcePlayed(R.raw.s02));

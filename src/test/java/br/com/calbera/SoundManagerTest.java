@@ -64,6 +64,10 @@ public class SoundManagerTest {
 		sm.playSound(1);
 		List<Integer> played = field("mSongsTransactions");
 		assertEquals(2, played.size());
+		for (int i = 0; i < 20; i++) {
+			sm.playSound(0);
+		}
+		assertEquals(20, played.size());
 		sm.stopSounds();
 		assertTrue(played.isEmpty());
 	}

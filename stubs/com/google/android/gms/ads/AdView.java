@@ -9,6 +9,8 @@ import android.view.View;
  */
 public class AdView extends View {
 
+	private boolean destroyed;
+
 	public AdView(Context context) {
 		super(context);
 	}
@@ -29,5 +31,6 @@ public class AdView extends View {
 	}
 
 	public void destroy() {
+		destroyed = true;
 	}
 }
